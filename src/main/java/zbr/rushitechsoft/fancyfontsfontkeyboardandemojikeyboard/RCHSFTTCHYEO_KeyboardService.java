@@ -181,6 +181,7 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
 
             case 333333: // fontLayout
                 call_specific(R.xml.qwerty_font,R.xml.qwerty_font_head);
+                key = false;
                 break;
 
             case 444444: // quote Layout
@@ -830,7 +831,7 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
                 break;
         }
         // key is true only after the default branch, so text is committed only for plain character
-        // codes. Every command code in the switch clears key or leaves it unchanged, which stops a
+        // codes. Every command code in the switch clears key, which stops a
         // layout or font switch from also typing a char.
         if (key)
         {
