@@ -30,8 +30,7 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
      */
     boolean key = false;
     /**
-     * unknown is true while the active font emits two-char glyphs, and it sets how much backspace
-     * removes.
+     * unknown is true while the active font emits two-char glyphs.
      */
     boolean unknown = false;
     char code;
@@ -90,11 +89,10 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
 
         switch (primaryCode) {
             case Keyboard.KEYCODE_DELETE:
-                // Glyphs committed while unknown is true take two chars each, so backspace removes
-                // two. Otherwise it removes one. The flag describes the active font, not the char
-                // before the cursor, so text typed before a font switch can be deleted by the
-                // wrong amount.
-                if (unknown)
+                // A glyph that is a surrogate pair takes two chars, so backspace removes two when
+                // the two chars before the cursor form one. Otherwise it removes one.
+                CharSequence before = ic.getTextBeforeCursor(2, 0);
+                if (before != null && before.length() == 2 && Character.isSurrogatePair(before.charAt(0), before.charAt(1)))
                     ic.deleteSurroundingText(2, 0);
                 else
                     ic.deleteSurroundingText(1, 0);
@@ -250,7 +248,7 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
 
 
             // Turns the font off. After the clear, font_map is empty and keys commit plain chars
-            // again. unknown goes back to one-char delete.
+            // again. unknown goes back to false.
             case 9991:
                 unknown = false;
                 key = false;
@@ -258,7 +256,7 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
                 call_default();
                 break;
             case 9992:
-                // these glyphs are surrogate pairs, so delete removes two chars
+                // these glyphs are surrogate pairs
                 unknown = true;
                 font_map.clear();
                 font_map.put("A","\uD83C\uDD30");
@@ -353,7 +351,7 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
                 call_default();
                 break;
 
-            // Each entry is one UTF-16 char, so unknown stays false and delete removes one char.
+            // Each entry is one UTF-16 char, so unknown stays false.
             case 9993:
                 unknown = false;
                 key = false;
@@ -851,7 +849,8 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
                         // The key is the char after any caps change. Each font maps upper and
                         // lower case of a letter to the same output, so caps makes no difference
                         // to styled text.
-                        ic.commitText(font_map.get(String.valueOf(code)), 1);
+                        String glyph = font_map.get(String.valueOf(code));
+                        ic.commitText(glyph != null ? glyph : String.valueOf(code), 1);
                     }
                     catch (Exception e)
                     {

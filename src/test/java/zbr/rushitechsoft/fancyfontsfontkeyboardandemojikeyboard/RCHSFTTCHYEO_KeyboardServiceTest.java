@@ -99,9 +99,13 @@ public class RCHSFTTCHYEO_KeyboardServiceTest {
     }
 
     @Test
-    public void deleteRemovesTheWholeTwoCharGlyphOfFont9992() {
+    public void deleteRemovesAWholeTwoCharGlyphAndOnePlainCharWhateverTheFont() {
         tap("FONT", "\uD83C\uDD30\uD83C\uDD31\uD83C\uDD32", "a", "b", "DEL");
         assertEquals("\uD83C\uDD30", keyboard.text());
+        tap("123", "1", "DEL");
+        assertEquals("\uD83C\uDD30", keyboard.text());
+        tap("ABC", "FONT", "abc", "DEL");
+        assertEquals("", keyboard.text());
     }
 
     @Test
