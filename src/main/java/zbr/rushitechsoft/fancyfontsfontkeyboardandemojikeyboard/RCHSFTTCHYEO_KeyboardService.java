@@ -30,9 +30,9 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
      */
     boolean key = false;
     /**
-     * unknown is true while the active font emits two-char glyphs.
+     * two_char_glyphs is true while the active font emits two-char glyphs.
      */
-    boolean unknown = false;
+    boolean two_char_glyphs = false;
     char code;
     Typeface font;
     /**
@@ -248,16 +248,16 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
 
 
             // Turns the font off. After the clear, font_map is empty and keys commit plain chars
-            // again. unknown goes back to false.
+            // again. two_char_glyphs goes back to false.
             case 9991:
-                unknown = false;
+                two_char_glyphs = false;
                 key = false;
                 font_map.clear();
                 call_default();
                 break;
             case 9992:
                 // these glyphs are surrogate pairs
-                unknown = true;
+                two_char_glyphs = true;
                 font_map.clear();
                 font_map.put("A","\uD83C\uDD30");
                 font_map.put("B","\uD83C\uDD31");
@@ -351,9 +351,9 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
                 call_default();
                 break;
 
-            // Each entry is one UTF-16 char, so unknown stays false.
+            // Each entry is one UTF-16 char, so two_char_glyphs stays false.
             case 9993:
-                unknown = false;
+                two_char_glyphs = false;
                 key = false;
                 font_map.clear();
                 font_map.put("A","\u0466");
@@ -449,7 +449,7 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
 
             // Each output is a single UTF-16 char, so one-char delete still applies.
             case 9994:
-                unknown = false;
+                two_char_glyphs = false;
                 key = false;
                 font_map.clear();
                 font_map.put("A","\u2200");
@@ -542,7 +542,7 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
             // Each glyph here is one UTF-16 char. key is cleared after the layout switch rather
             // than before, and the outcome is the same because nothing in between reads it.
             case 9995:
-                unknown = false;
+                two_char_glyphs = false;
                 font_map.clear();
                 font_map.put("A","\uA34F");
                 font_map.put("B","\uA303");
@@ -635,7 +635,7 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
             // Lowercase entries are put first and uppercase second. Each key is distinct, so the
             // order does not matter.
             case 9996:
-                unknown = false;
+                two_char_glyphs = false;
                 key = false;
                 font_map.clear();
                 font_map.put("a","\u15E9");
@@ -727,7 +727,7 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
 
             // Replaces the whole map. Keys not listed here get no styled entry.
             case 9997:
-                unknown = false;
+                two_char_glyphs = false;
                 key = false;
                 font_map.clear();
                 font_map.put("a","\u13D7");
