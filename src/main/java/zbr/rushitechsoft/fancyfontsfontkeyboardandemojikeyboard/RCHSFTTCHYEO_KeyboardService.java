@@ -26,9 +26,9 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
     private Keyboard keyboard_head;
     ViewPager viewPager;
     /**
-     * key tells the code after the switch whether the current key press should commit a char.
+     * commit_char tells the code after the switch whether the current key press should commit a char.
      */
-    boolean key = false;
+    boolean commit_char = false;
     /**
      * two_char_glyphs is true while the active font emits two-char glyphs.
      */
@@ -96,14 +96,14 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
                     ic.deleteSurroundingText(2, 0);
                 else
                     ic.deleteSurroundingText(1, 0);
-                key = false;
+                commit_char = false;
                 break;
 
             case Keyboard.KEYCODE_DONE:
                 // Enter is sent as a down/up pair so the editor sees a full key press.
                 ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
                 ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-                key=false;
+                commit_char=false;
                 break;
 
             case Keyboard.KEYCODE_SHIFT:
@@ -115,135 +115,135 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
                 keyboard.setShifted(caps);
                 // All keys are redrawn so the shifted labels show at once.
                 kv.invalidateAllKeys();
-                key=false;
+                commit_char=false;
                 break;
 
             // Returns to the default alphabet layout and head row.
             case -11:
                 call_default();
-                key = false;
+                commit_char = false;
                 break;
 
-            // These codes type nothing. Clearing key stops the default commit from running.
+            // These codes type nothing. Clearing commit_char stops the default commit from running.
             case 22211:
-                key = false;
+                commit_char = false;
                 break;
 
             case 33311:
-                key = false;
+                commit_char = false;
                 break;
 
             // Layout switch codes load a main layout and its matching head row together.
             case 55555: // number Layout
                 call_specific(R.xml.qwerty_number,R.xml.qwerty_number_head);
-                key = false;
+                commit_char = false;
                 break;
 
             case 987654321:
                 call_default();
-                key = false;
+                commit_char = false;
                 break;
 
             case 222222: // emojileyout
                 call_specific(R.xml.qwerty_emoji,R.xml.qwerty_emoji_head);
-                key = false;
+                commit_char = false;
                 break;
 
             // The head-row codes 2221 to 2226 choose the emoji category. All of them keep the same
             // emoji head row.
             case 2221:  // emo
                 call_specific(R.xml.qwerty_emoji,R.xml.qwerty_emoji_head);
-                key = false;
+                commit_char = false;
                 break;
             case 2222: // angry
                 call_specific(R.xml.qwerty_emoji_angery,R.xml.qwerty_emoji_head);
-                key = false;
+                commit_char = false;
                 break;
             case 2223: // excited
                 call_specific(R.xml.qwerty_emoji_excited,R.xml.qwerty_emoji_head);
-                key = false;
+                commit_char = false;
                 break;
             case 2224: // sad
                 call_specific(R.xml.qwerty_emoji_sad,R.xml.qwerty_emoji_head);
-                key = false;
+                commit_char = false;
                 break;
             case 2225: // random
                 call_specific(R.xml.qwerty_emoji_random,R.xml.qwerty_emoji_head);
-                key = false;
+                commit_char = false;
                 break;
 
             case 2226: // stylish
                 call_specific(R.xml.qwerty_emoji_stylish,R.xml.qwerty_emoji_head);
-                key = false;
+                commit_char = false;
                 break;
 
             case 333333: // fontLayout
                 call_specific(R.xml.qwerty_font,R.xml.qwerty_font_head);
-                key = false;
+                commit_char = false;
                 break;
 
             case 444444: // quote Layout
                 call_specific(R.xml.qwerty_quote,R.xml.qwerty_quote_head);
-                key = false;
+                commit_char = false;
                 break;
             // The codes 3331 to 3336 choose the quote category under the shared quote head row.
             case 3331:
                 call_specific(R.xml.qwerty_quote,R.xml.qwerty_quote_head);
-                key = false;
+                commit_char = false;
                 break;
             case 3332:
                 call_specific(R.xml.qwerty_quote_angry,R.xml.qwerty_quote_head);
-                key = false;
+                commit_char = false;
                 break;
             case 3333:
                 call_specific(R.xml.qwerty_quote_moti,R.xml.qwerty_quote_head);
-                key = false;
+                commit_char = false;
                 break;
             case 3334:
                 call_specific(R.xml.qwerty_quote_sad,R.xml.qwerty_quote_head);
-                key = false;
+                commit_char = false;
                 break;
             case 3335:
                 call_specific(R.xml.qwerty_quote_atti,R.xml.qwerty_quote_head);
-                key = false;
+                commit_char = false;
                 break;
             case 3336:
                 call_specific(R.xml.qwerty_quote_funny,R.xml.qwerty_quote_head);
-                key = false;
+                commit_char = false;
                 break;
 
 
             case 666666: // objects Layout
                 call_specific(R.xml.qwerty_objects,R.xml.qwerty_objects_head);
-                key = false;
+                commit_char = false;
                 break;
 
             // The codes 6661 to 6666 choose the object category under the shared objects head row.
             case 6661: // objects Layout
                 call_specific(R.xml.qwerty_objects,R.xml.qwerty_objects_head);
-                key = false;
+                commit_char = false;
                 break;
             case 6662: // objects Layout
                 call_specific(R.xml.qwery_object_weather,R.xml.qwerty_objects_head);
-                key = false;
+                commit_char = false;
                 break;
             case 6663: // objects Layout
                 call_specific(R.xml.qwery_object_geomat,R.xml.qwerty_objects_head);
-                key = false;
+                commit_char = false;
                 break;
             case 6664: // objects Layout
                 call_specific(R.xml.qwery_object_arrow,R.xml.qwerty_objects_head);
-                key = false;
+                commit_char = false;
                 break;
 
 
             case 6665: // objects Layout
                 call_specific(R.xml.qwery_object_chinese,R.xml.qwerty_objects_head);
-                key = false;
+                commit_char = false;
                 break;
             case 6666: // objects Layout
                 call_specific(R.xml.qwery_object_japanies,R.xml.qwerty_objects_head);
-                key = false;
+                commit_char = false;
                 break;
 
 
@@ -251,7 +251,7 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
             // again. two_char_glyphs goes back to false.
             case 9991:
                 two_char_glyphs = false;
-                key = false;
+                commit_char = false;
                 font_map.clear();
                 call_default();
                 break;
@@ -347,14 +347,14 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
                 font_map.put("?","?");
                 font_map.put("=","=");
                 font_map.put(" "," ");
-                key = false;
+                commit_char = false;
                 call_default();
                 break;
 
             // Each entry is one UTF-16 char, so two_char_glyphs stays false.
             case 9993:
                 two_char_glyphs = false;
-                key = false;
+                commit_char = false;
                 font_map.clear();
                 font_map.put("A","\u0466");
                 font_map.put("B","\u025E");
@@ -450,7 +450,7 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
             // Each output is a single UTF-16 char, so one-char delete still applies.
             case 9994:
                 two_char_glyphs = false;
-                key = false;
+                commit_char = false;
                 font_map.clear();
                 font_map.put("A","\u2200");
                 font_map.put("B","\u266D");
@@ -539,7 +539,7 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
                 call_default();
                 break;
 
-            // Each glyph here is one UTF-16 char. key is cleared after the layout switch rather
+            // Each glyph here is one UTF-16 char. commit_char is cleared after the layout switch rather
             // than before, and the outcome is the same because nothing in between reads it.
             case 9995:
                 two_char_glyphs = false;
@@ -629,14 +629,14 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
                 font_map.put("=","=");
                 font_map.put(" "," ");
                 call_default();
-                key = false;
+                commit_char = false;
                 break;
 
             // Lowercase entries are put first and uppercase second. Each key is distinct, so the
             // order does not matter.
             case 9996:
                 two_char_glyphs = false;
-                key = false;
+                commit_char = false;
                 font_map.clear();
                 font_map.put("a","\u15E9");
                 font_map.put("b","\u15F7");
@@ -728,7 +728,7 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
             // Replaces the whole map. Keys not listed here get no styled entry.
             case 9997:
                 two_char_glyphs = false;
-                key = false;
+                commit_char = false;
                 font_map.clear();
                 font_map.put("a","\u13D7");
                 font_map.put("b","\u13F0");
@@ -818,7 +818,7 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
                 break;
 
             default:
-                key=true;
+                commit_char=true;
 
                 // primaryCode is taken as a UTF-16 char, so codes above 0xFFFF are truncated here.
                 code = (char) primaryCode;
@@ -828,10 +828,10 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
                     code = Character.toUpperCase(code);
                 break;
         }
-        // key is true only after the default branch, so text is committed only for plain character
-        // codes. Every command code in the switch clears key, which stops a
+        // commit_char is true only after the default branch, so text is committed only for plain character
+        // codes. Every command code in the switch clears commit_char, which stops a
         // layout or font switch from also typing a char.
-        if (key)
+        if (commit_char)
         {
             // An empty font_map means no font is active, so the char is committed as is. Each font
             // case clears the map before filling it, so entries never mix from two fonts.
