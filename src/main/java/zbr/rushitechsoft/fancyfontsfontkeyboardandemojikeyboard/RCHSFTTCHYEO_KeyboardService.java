@@ -45,9 +45,9 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
     public View onCreateInputView() {
         // The root of the inflated layout must be a LinearLayout, or this cast throws.
         LinearLayout vg = (LinearLayout) View.inflate(this, R.layout.rchsfttchyeo_my_layout, null);// here we casted ViewGroup to LinearLayout
-        ScrollView keyboard_scroll = (ScrollView) vg.findViewById(R.id.keyboard_scroll);
+        ScrollView keyboard_scroll = vg.findViewById(R.id.keyboard_scroll);
 
-        LinearLayout keyboard_linear =(LinearLayout) vg.findViewById(R.id.keybord_linearlayout);
+        LinearLayout keyboard_linear = vg.findViewById(R.id.keybord_linearlayout);
         // The head and main KeyboardViews are inflated without a parent and added to
         // keyboard_linear below. The head is added first so it sits above the main keys.
         kv_head = (KeyboardView) getLayoutInflater().inflate(R.layout.rchsfttchyeo_keyboard_head, null);
