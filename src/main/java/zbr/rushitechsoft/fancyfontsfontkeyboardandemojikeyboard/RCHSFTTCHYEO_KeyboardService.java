@@ -837,8 +837,8 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
             // case clears the map before filling it, so entries never mix from two fonts.
             if(font_map.size()!=0)
             {
-                // Code 61 is '=' and is committed directly, without a font_map lookup.
-                if (primaryCode == 61)
+                // '=' is committed directly, without a font_map lookup.
+                if (primaryCode == '=')
                 {
                     ic.commitText("=", 1);
                 }
