@@ -447,7 +447,7 @@ public class RCHSFTTCHYEO_KeyboardService extends InputMethodService implements 
                 call_default();
                 break;
 
-            // Each output is a single UTF-16 char, so one-char delete still applies.
+            // Each output is a single UTF-16 char, so two_char_glyphs stays false.
             case 9994:
                 two_char_glyphs = false;
                 commit_char = false;
